@@ -79,12 +79,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	    	
 	        String argss = args[0];
 	        
-	        // This branch does not return. No later check matches "reload", so execution ends at
-	        // the final return false after the reload. A non-operator typing reload also ends
-	        // there without reloading.
+	        // Only an operator reloads. A non-operator typing reload matches no later check and
+	        // ends at the final return false, which shows the usage text.
 	        if (argss.equalsIgnoreCase("reload") && p.isOp()) {
 	        	p.sendMessage(prefix+" §cReload §2OK");
 	        	Squad.getinstance().reloadConfig();
+	        	return true;
 	        }
 	        
 	        if (argss.equalsIgnoreCase("create")) {
