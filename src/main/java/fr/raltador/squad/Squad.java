@@ -80,26 +80,26 @@ public class Squad extends JavaPlugin implements Listener {
 				p.sendMessage(ChatSquad+""+e.getMessage());
 				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 			}else if(Config.GetFileinvitation(p).exists()) {
+				String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
+				Player pfondateur = Bukkit.getPlayer(Fondateur);
+				String NomSquad = Config.GetConfiginvitation(p).getString("Groupe");
+				File file = new File(getinstance().getDataFolder(), pfondateur.getName()+".yml");
+				// A missing founder file means the squad is gone, so the stale invitation file
+				// is deleted and the message dropped.
+				if(!file.exists()) {
+					Config.GetFileinvitation(p).delete();
+					e.setCancelled(true);
+					p.sendMessage("§3(§cSquad§3) §aThe squat was removed !");
+					return;
+				}
+				String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
 				for(Player pls : Bukkit.getOnlinePlayers()) {
-					String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
-					Player pfondateur = Bukkit.getPlayer(Fondateur);
-					String NomSquad = Config.GetConfiginvitation(p).getString("Groupe");
-					File file = new File(getinstance().getDataFolder(), pfondateur.getName()+".yml");
-					// A missing founder file means the squad is gone, so the stale invitation file
-					// is deleted and the message dropped.
-					if(!file.exists()) {
-						Config.GetFileinvitation(p).delete();
-						e.setCancelled(true);
-						p.sendMessage("§3(§cSquad§3) §aThe squat was removed !");
-						return;
-					}
 					if(Config.GetConfig(pfondateur).contains("Membre."+pls.getName()) && Config.GetConfig(pfondateur).getString("Membre."+pls.getName()).equals("on")) {
-						String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
-						pfondateur.sendMessage(ChatSquad+""+e.getMessage());
 						pls.sendMessage(ChatSquad+""+e.getMessage());
-						Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 					}
 				}
+				pfondateur.sendMessage(ChatSquad+""+e.getMessage());
+				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 			}
 		}else {
 			// Remplace le marqueur NomSquad du format de chat

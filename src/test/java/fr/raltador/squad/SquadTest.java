@@ -190,14 +190,13 @@ class SquadTest {
 	@Test
 	void squadChatReachesOnlyMembersMarkedOn() {
 		squadOfAliceWithBob();
-		run("alice /squad invite carl", "alice /squad chat", "bob /squad chat");
-		String founder = run("alice hi team");
-		said(founder, "[alice] §3(§fWolves§3) §balice §f: hi team", "[bob] §3(§fWolves§3) §balice §f: hi team",
-				"[console] §3(§fWolves§3) §6- §f(§3alice§3) §fhi team");
-		assertFalse(founder.contains("[carl]") || founder.contains("<alice>"), founder);
-		String member = run("bob yes chief");
-		said(member, "[alice] §3(§fWolves§3) §bbob §f: yes chief", "[bob] §3(§fWolves§3) §bbob §f: yes chief");
-		assertFalse(member.contains("[carl]") || member.contains("<bob>"), member);
+		run("alice /squad invite carl", "carl /squad accept alice", "join dave", "alice /squad invite dave", "alice /squad chat", "bob /squad chat");
+		String line = "§3(§fWolves§3) §balice §f: hi team\n";
+		assertEquals("[bob] " + line + "[carl] " + line + "[alice] " + line + "[console] §3(§fWolves§3) §6- §f(§3alice§3) §fhi team\n",
+				run("alice hi team"));
+		line = "§3(§fWolves§3) §bbob §f: yes chief\n";
+		assertEquals("[bob] " + line + "[carl] " + line + "[alice] " + line + "[console] §3(§fWolves§3) §6- §f(§3bob§3) §fyes chief\n",
+				run("bob yes chief"));
 	}
 
 	@Test
