@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit;
 
 import java.util.Collection;
@@ -7,7 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
 /**
- * Stand-in for the Bukkit API: the static door to the one running stand-in server.
+ * The static door to the one running stand-in server.
  */
 public final class Bukkit {
 	static StandInServer server;

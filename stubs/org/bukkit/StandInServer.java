@@ -1,3 +1,4 @@
+// Stand-in for a Bukkit server, run from a console (see README): not a real server.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -20,8 +21,8 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for a Bukkit server, run from a console. It enables the plug-in that plugin.yml
- * names, its data folder under plugins/ of the server's folder, then takes one line at a time:
+ * A console server. It enables the plug-in that plugin.yml names, its data folder under plugins/
+ * of the server's folder, then takes one line at a time:
  *   join NAME, op NAME, quit NAME   a player comes online, is made an operator, leaves
  *   NAME /squad ARGS...             that player types a command; "/squad ARGS..." alone, the console
  *   NAME any other text             that player chats

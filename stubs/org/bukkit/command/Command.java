@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.command;
 
 /**
- * Stand-in for the Bukkit API: a command by its name.
+ * A command by its name.
  */
 public class Command {
 	private final String name;

@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.command;
 
 /**
- * Stand-in for the Bukkit API: runs a command; false makes the server show its usage.
+ * Runs a command; false makes the server show its usage.
  */
 public interface CommandExecutor {
 	boolean onCommand(CommandSender sender, Command command, String label, String[] args);

@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.command;
 
 /**
- * Stand-in for the Bukkit API: whoever types a command, a player or the console.
+ * Whoever types a command, a player or the console.
  */
 public interface CommandSender {
 	void sendMessage(String message);

@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.command;
 
 /**
- * Stand-in for the Bukkit API: a command that plugin.yml declares, with its usage text.
+ * A command that plugin.yml declares, with its usage text.
  */
 public class PluginCommand extends Command {
 	private final String usage;

@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -6,7 +7,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
 /**
- * Stand-in for the Bukkit API: a player of the stand-in server, whose messages are printed.
+ * A player of the stand-in server, whose messages are printed.
  */
 public class Player implements CommandSender {
 	private final String name;

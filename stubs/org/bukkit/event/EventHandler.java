@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;
@@ -6,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the Bukkit API: marks a listener's method that handles the event it takes.
+ * Marks a listener's method that handles the event it takes.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

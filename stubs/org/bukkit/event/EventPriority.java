@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.event;
 
 /**
- * Stand-in for the Bukkit API: handlers run from LOWEST to MONITOR.
+ * Handlers run from LOWEST to MONITOR.
  */
 public enum EventPriority {
 	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR

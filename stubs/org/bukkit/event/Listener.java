@@ -1,7 +1,8 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.event;
 
 /**
- * Stand-in for the Bukkit API: a class whose @EventHandler methods receive events.
+ * A class whose @EventHandler methods receive events.
  */
 public interface Listener {
 }

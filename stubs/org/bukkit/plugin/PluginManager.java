@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +13,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Stand-in for the Bukkit API: hands each fired event to the @EventHandler methods of its type.
+ * Hands each fired event to the @EventHandler methods of its type.
  */
 public class PluginManager {
 	private record Handler(Listener listener, Method method, EventPriority priority) {

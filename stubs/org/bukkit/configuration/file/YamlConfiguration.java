@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -14,9 +15,8 @@ import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Stand-in for the Bukkit API: a YAML file held as nested sections, read and written with
- * SnakeYAML. A dotted path such as "Membre.bob" walks the sections; a key missing here is
- * looked up in the defaults.
+ * A YAML file held as nested sections, read and written with SnakeYAML. A dotted path such as
+ * "Membre.bob" walks the sections; a key missing here is looked up in the defaults.
  */
 public class YamlConfiguration {
 	private Map<String, Object> data = new LinkedHashMap<>();

@@ -1,9 +1,10 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
 /**
- * Stand-in for the Bukkit API: a player's chat line, with the format it will be shown in.
+ * A player's chat line, with the format it will be shown in.
  */
 public class AsyncPlayerChatEvent {
 	private final Player player;

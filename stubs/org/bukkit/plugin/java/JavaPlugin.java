@@ -1,3 +1,4 @@
+// Stand-in for the Bukkit API (see README): written from the plug-in's calls, not Bukkit's own code.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -12,8 +13,8 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Stand-in for the Bukkit API: the base of a plug-in, with its data folder, its config.yml and
- * the commands its plugin.yml declares.
+ * The base of a plug-in, with its data folder, its config.yml and the commands its plugin.yml
+ * declares.
  */
 public abstract class JavaPlugin {
 	private YamlConfiguration description;
