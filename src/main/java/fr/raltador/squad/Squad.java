@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -79,11 +80,12 @@ public class Squad extends JavaPlugin implements Listener {
 				// listed under Membre.
 				p.sendMessage(ChatSquad+""+e.getMessage());
 				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
-			}else if(Config.GetFileinvitation(p).exists()) {
+			}else if(Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 				String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
 				Player pfondateur = Bukkit.getPlayer(Fondateur);
 				String NomSquad = Config.GetConfiginvitation(p).getString("Groupe");
-				File file = new File(getinstance().getDataFolder(), pfondateur.getName()+".yml");
+				// Built from the stored name, as the founder may be offline.
+				File file = new File(getinstance().getDataFolder(), Fondateur+".yml");
 				// A missing founder file means the squad is gone, so the stale invitation file
 				// is deleted and the message dropped.
 				if(!file.exists()) {
@@ -94,11 +96,13 @@ public class Squad extends JavaPlugin implements Listener {
 				}
 				String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
 				for(Player pls : Bukkit.getOnlinePlayers()) {
-					if(Config.GetConfig(pfondateur).contains("Membre."+pls.getName()) && Config.GetConfig(pfondateur).getString("Membre."+pls.getName()).equals("on")) {
+					if(YamlConfiguration.loadConfiguration(file).contains("Membre."+pls.getName()) && YamlConfiguration.loadConfiguration(file).getString("Membre."+pls.getName()).equals("on")) {
 						pls.sendMessage(ChatSquad+""+e.getMessage());
 					}
 				}
-				pfondateur.sendMessage(ChatSquad+""+e.getMessage());
+				if(pfondateur != null) {
+					pfondateur.sendMessage(ChatSquad+""+e.getMessage());
+				}
 				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 			}
 		}else {
@@ -110,8 +114,7 @@ public class Squad extends JavaPlugin implements Listener {
 				if(Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 					String NomSquad = Config.GetConfiginvitation(p).getString("Groupe");
 					String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
-					Player pfondateur = Bukkit.getPlayer(Fondateur);
-					File file = new File(getinstance().getDataFolder(), pfondateur.getName()+".yml");
+					File file = new File(getinstance().getDataFolder(), Fondateur+".yml");
 					if(!file.exists()) {
 						Config.GetFileinvitation(p).delete();
 						e.setCancelled(true);

@@ -119,11 +119,15 @@ class SquadTest {
 		assertEquals("off", yaml("alice").getString("Membre.bob"));
 		assertTrue(file("bob-invitation").exists());
 		said(run("alice /squad invite alice"), "§cYou cannot invite yourself.");
+		said(run("alice /squad invite ghost"), "[alice] §3(§cSquad§3) §cYou have no squad, or that player is offline");
 	}
 
 	@Test
 	void acceptJoinsTheInvitingSquad() {
-		run("alice /squad create Wolves", "alice /squad invite bob");
+		run("alice /squad create Wolves", "alice /squad invite bob", "carl /squad create Bears", "join dave", "carl /squad invite dave");
+		// only the founder who invited, and online
+		said(run("bob /squad accept carl"), "[bob] §3(§cSquad§3) §cYou have no invitation");
+		said(run("bob /squad accept ghost"), "[bob] §3(§cSquad§3) §cYou have no invitation");
 		said(run("bob /squad accept alice"), "[alice] §3(§cSquad§3) §fbob §ajoined", "[bob] §3(§cSquad§3) §aYou joined the squad §fWolves");
 		assertEquals("on", yaml("alice").getString("Membre.bob"));
 		assertEquals("Wolves", yaml("bob-invitation").getString("Groupe"));
@@ -139,6 +143,7 @@ class SquadTest {
 		assertEquals("off", yaml("alice").getString("Membre.bob"));
 		assertFalse(file("bob-invitation").exists());
 		said(run("bob back in public"), "[carl] <bob> back in public");
+		assertEquals("", run("alice /squad kick ghost"));
 	}
 
 	@Test
@@ -148,6 +153,9 @@ class SquadTest {
 		assertEquals("off", yaml("alice").getString("Membre.bob"));
 		assertFalse(file("bob-invitation").exists());
 		said(run("alice /squad leave"), "§cA founder cannot leave the squad.", "§eUse §f/squad disband");
+		// a pending invitee is in no squad yet
+		run("alice /squad invite carl");
+		said(run("carl /squad leave"), "[carl] §3(§cSquad§3) §cYou have no squad.");
 	}
 
 	@Test
@@ -155,6 +163,7 @@ class SquadTest {
 		squadOfAliceWithBob();
 		said(run("bob /squad disband"), "[bob] §3(§cSquad§3) §cOnly the founder can disband");
 		said(run("alice /squad disband"), "[alice] §3(§cSquad§3) §aYour squad is disbanded.");
+		run("bob /squad leave");
 		assertFalse(file("alice").exists());
 		assertEquals("off", yaml("config").getString("NameOfSquad.Wolves"));
 		said(run("carl /squad create Wolves"), "[carl] §3(§cSquad§3) §aYour squad §fWolves §ais created!");
@@ -185,6 +194,10 @@ class SquadTest {
 		said(run("bob /squad info"), "[bob] §3(§cSquad§3) §aSquad: §fWolves", "[bob] §3(§cSquad§3) §aFounder: §falice");
 		said(run("carl /squad info alice"), "[carl] §3(§cSquad§3) §aSquad: §fWolves", "[carl] §3(§cSquad§3) §aFounder: §falice");
 		said(run("alice /squad info carl"), "[alice] §3(§cSquad§3) §cThat player has no squad.");
+		run("alice /squad invite carl");
+		assertEquals("[carl] §3(§cSquad§3) §cYou have no squad.\n[carl] §3(§cSquad§3) §eCreate one with §f/squad create <name>\n"
+				+ "[alice] §3(§cSquad§3) §cThat player has no squad.\n[alice] §3(§cSquad§3) §cThat player has no squad.\n",
+				run("carl /squad info", "alice /squad info carl", "alice /squad info ghost"));
 	}
 
 	@Test
@@ -197,6 +210,12 @@ class SquadTest {
 		line = "§3(§fWolves§3) §bbob §f: yes chief\n";
 		assertEquals("[bob] " + line + "[carl] " + line + "[alice] " + line + "[console] §3(§fWolves§3) §6- §f(§3bob§3) §fyes chief\n",
 				run("bob yes chief"));
+		// a pending invitee's line goes nowhere; with the founder offline, members still get it
+		run("op dave", "dave /squad chat");
+		assertEquals("", run("dave psst"));
+		run("quit alice");
+		line = "§3(§fWolves§3) §bbob §f: still here\n";
+		assertEquals("[bob] " + line + "[carl] " + line + "[console] §3(§fWolves§3) §6- §f(§3bob§3) §fstill here\n", run("bob still here"));
 	}
 
 	@Test
@@ -206,6 +225,8 @@ class SquadTest {
 		said(run("alice hello"), "[carl] §8(§fWolves§8) <alice> hello");
 		said(run("bob hello"), "[carl] §8(§fWolves§8) <bob> hello");
 		said(run("carl hello"), "[alice] <carl> hello");
+		run("quit alice");
+		said(run("bob hello"), "[carl] §8(§fWolves§8) <bob> hello");
 	}
 
 	@Test

@@ -180,15 +180,15 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	
 	        	Player PA = Bukkit.getPlayer(args[1]);
 	        	
-				if(PA.getName() == p.getName()) {
+				if(PA != null && PA.getName() == p.getName()) {
 					String InvitationError1 = Squad.getinstance().getConfig().getString("InvitationError1").replace("&", "§");
 					p.sendMessage(prefix+" "+InvitationError1);
 					return true;
 				}
 	        	
-	        	// The inviter must be a founder. The target must have neither an invitation file
-	        	// nor a squad of their own, which also blocks a second pending invitation.
-	        	if (Config.GetFile(p).exists() && !Config.GetFileinvitation(PA).exists() && !Config.GetFile(PA).exists()) {
+	        	// The inviter must be a founder. The target must be online and have neither an
+	        	// invitation file nor a squad of their own, which also blocks a second pending invitation.
+	        	if (Config.GetFile(p).exists() && PA != null && !Config.GetFileinvitation(PA).exists() && !Config.GetFile(PA).exists()) {
 	        		
 	        		YamlConfiguration config = Config.GetConfig(p);
 	            	// "off" marks an invited player who has not yet accepted. Accept turns it
@@ -232,8 +232,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	Player PA = Bukkit.getPlayer(args[1]);
 	        	
 	        	// Accept needs the player's invitation file, an in-memory invitation for this
-	        	// player, and a founder file for the named player.
-	        	if (Config.GetFileinvitation(p).exists() && Squad.SquadInvitation.containsKey(p) && Config.GetFile(PA).exists() && Squad.SquadInvitation.containsValue(PA)) {
+	        	// player from the named player, and a founder file for the named player.
+	        	if (Config.GetFileinvitation(p).exists() && Squad.SquadInvitation.containsKey(p) && Squad.SquadInvitation.get(p).equals(PA) && Config.GetFile(PA).exists()) {
 	        		
 	        		// The entry is removed first, so a second accept fails the containsKey check.
 	        		Squad.SquadInvitation.remove(p);
@@ -280,7 +280,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	// Kick applies only to a player who has an invitation file and is marked "on" in
 	        	// the kicker's file. A pending invitee ("off") cannot be kicked. Every failure
 	        	// returns silently with no message.
-	        	if(Config.GetFile(p).exists() && Config.GetFileinvitation(PA).exists() && Config.GetConfig(p).contains("Membre."+PA.getName()) && Config.GetConfig(p).getString("Membre."+PA.getName()).equals("on")) {
+	        	if(Config.GetFile(p).exists() && PA != null && Config.GetFileinvitation(PA).exists() && Config.GetConfig(p).contains("Membre."+PA.getName()) && Config.GetConfig(p).getString("Membre."+PA.getName()).equals("on")) {
 	        		String Fondateur = Config.GetConfig(p).getString("Fondateur");
 	        		String Fondateurinvitation = Config.GetConfig(PA).getString("Fondateur");
 	        		if (Fondateur.equals(p.getName()) || Fondateurinvitation.equals(p.getName())) {
@@ -314,7 +314,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        }
 	        
 	        if (argss.equalsIgnoreCase("leave")) {
-	        	if(Config.GetFileinvitation(p).exists()) {
+	        	// A pending invitee's file has no Fondateur yet, so only a joined member leaves.
+	        	if(Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 	        		
 	        		final String nom = Config.GetConfiginvitation(p).getString("Groupe");
         			
@@ -332,16 +333,18 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        		}
 	        		
 	        		// The founder's file path is built from the stored name, so the update works
-	        		// while the founder is offline.
+	        		// while the founder is offline. A squad gone since has no file, and none is made.
 	        		File file = new File(Squad.getinstance().getDataFolder(), Fondateur + ".yml");
-	        		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-	        		
-					config.set("Membre."+p.getName(), "off");
-					try {
-						config.save(file);
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+	        		if(file.exists()) {
+		        		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
+		        		
+						config.set("Membre."+p.getName(), "off");
+						try {
+							config.save(file);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+	        		}
 	        		
 	        		// The invitation file is deleted last, after the founder's file has been
 	        		// marked "off".
@@ -391,6 +394,9 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	// file on this call.
 	        	if(Config.GetFile(p).exists()) {
 	        		
+	        		// The squad name is freed as on disband.
+	        		Squad.getinstance().getConfig().set("NameOfSquad."+Config.GetConfig(p).getString("Groupe"), "off");
+	        		Squad.getinstance().saveConfig();
 	        		Config.GetFile(p).delete();
 	        		p.sendMessage(prefix+" "+DebugSquadSuccess);
 	        		Squad.chatplayersquad.remove(p);
@@ -448,7 +454,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 		        		p.sendMessage(prefix+" "+NameSquad);
 		        		p.sendMessage(prefix+" "+ChefSquad);
 		        		
-		        	}else if (Config.GetFileinvitation(p).exists()) {
+		        	}else if (Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 		        		
 		        		String nom = Config.GetConfiginvitation(p).getString("Groupe");
 		        		String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
@@ -468,7 +474,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	// founder-first order.
 	        	Player PA = Bukkit.getPlayer(args[1]);
 	        	
-	        	if(Config.GetFile(PA).exists()) {
+	        	if(PA != null && Config.GetFile(PA).exists()) {
 	        		
 	        		String nom = Config.GetConfig(PA).getString("Groupe");
 	        		String Fondateur = Config.GetConfig(PA).getString("Fondateur");
@@ -477,7 +483,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        		p.sendMessage(prefix+" "+NameSquad);
 	        		p.sendMessage(prefix+" "+ChefSquad);
 	        		
-	        	}else if (Config.GetFileinvitation(PA).exists()) {
+	        	}else if (PA != null && Config.GetFileinvitation(PA).exists() && Config.GetConfiginvitation(PA).contains("Fondateur")) {
 	        		
 	        		String nom = Config.GetConfiginvitation(PA).getString("Groupe");
 	        		String Fondateur = Config.GetConfiginvitation(PA).getString("Fondateur");
