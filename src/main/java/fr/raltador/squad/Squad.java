@@ -95,8 +95,9 @@ public class Squad extends JavaPlugin implements Listener {
 					return;
 				}
 				String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
+				YamlConfiguration configfondateur = YamlConfiguration.loadConfiguration(file);
 				for(Player pls : Bukkit.getOnlinePlayers()) {
-					if(YamlConfiguration.loadConfiguration(file).contains("Membre."+pls.getName()) && YamlConfiguration.loadConfiguration(file).getString("Membre."+pls.getName()).equals("on")) {
+					if(configfondateur.contains("Membre."+pls.getName()) && configfondateur.getString("Membre."+pls.getName()).equals("on")) {
 						pls.sendMessage(ChatSquad+""+e.getMessage());
 					}
 				}
