@@ -40,11 +40,11 @@ public class Squad extends JavaPlugin implements Listener {
 		// overwriting values already set.
 		getinstance().getConfig().options().copyDefaults(true);
 		getinstance().saveConfig();
-		regiser();
+		register();
 		Bukkit.getConsoleSender().sendMessage("§3(§cSquad§3) §6- §6Chargement §2OK §2By PluginAuthor");
 	}
 	
-	private  void regiser() {
+	private  void register() {
 		Bukkit.getPluginManager().registerEvents(this, this); 
 		getCommand("squad").setExecutor(cmdmanager);
 	}
@@ -58,7 +58,7 @@ public class Squad extends JavaPlugin implements Listener {
 	 * those handlers is already present here.
 	 */
 	@EventHandler(priority=EventPriority.HIGHEST)
-	public void onExecute(AsyncPlayerChatEvent e) {
+	public void onChat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		if(chatplayersquad.contains(p)) {
 			e.setCancelled(true);
