@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
 public class SquadCmd implements CommandExecutor {
 	
 @Override
-public boolean onCommand(CommandSender sender, Command cmd, String msg, String[] args) {	
+public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {	
 	
 	// Every message is read again on each command, so changes made by reload show up at once. "&"
 	// is turned into the "§" colour marker.
@@ -77,17 +77,17 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	            return true;
 	        }
 	    	
-	        String argss = args[0];
+	        String subcommand = args[0];
 	        
 	        // Only an operator reloads. A non-operator typing reload matches no later check and
 	        // ends at the final return false, which shows the usage text.
-	        if (argss.equalsIgnoreCase("reload") && p.isOp()) {
+	        if (subcommand.equalsIgnoreCase("reload") && p.isOp()) {
 	        	p.sendMessage(prefix+" §cReload §2OK");
 	        	Squad.getinstance().reloadConfig();
 	        	return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("create")) {
+	        if (subcommand.equalsIgnoreCase("create")) {
 	        	
 	        	if(args.length == 1) {
 	        		p.sendMessage(prefix+" §f/§bsquad §ecreate §f<§6name§f>");
@@ -171,7 +171,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 				return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("invite")) {
+	        if (subcommand.equalsIgnoreCase("invite")) {
 	        	
 	        	if(args.length == 1) {
 	        		p.sendMessage(prefix+" §f/§bsquad §einvite §f<§6player§f>");
@@ -222,7 +222,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 				return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("accept")) {
+	        if (subcommand.equalsIgnoreCase("accept")) {
 	        	
 	        	if(args.length == 1) {
 	        		p.sendMessage(prefix+" §f/§bsquad §eaccept §f<§6player§f>");
@@ -247,12 +247,12 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 					} 
 	        		// The member's invitation file copies the squad name and founder name. Leave
 	        		// and info read them from here.
-	        		YamlConfiguration config2 = Config.GetConfiginvitation(p);
+	        		YamlConfiguration configinvitation = Config.GetConfiginvitation(p);
 	        		String nom = Config.GetConfig(PA).getString("Groupe");
-	        		config2.set("Groupe", nom);
-	        		config2.set("Fondateur", PA.getName());
+	        		configinvitation.set("Groupe", nom);
+	        		configinvitation.set("Fondateur", PA.getName());
 	        		try {
-						config2.save(Config.GetFileinvitation(p));
+						configinvitation.save(Config.GetFileinvitation(p));
 					} catch (IOException e) {
 						e.printStackTrace();
 					} 
@@ -268,7 +268,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("kick")) {
+	        if (subcommand.equalsIgnoreCase("kick")) {
 	        	
 	        	if(args.length == 1) {
 	        		p.sendMessage(prefix+" §f/§bsquad §ekick §f<§6player§f>");
@@ -313,7 +313,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	
 	        }
 	        
-	        if (argss.equalsIgnoreCase("leave")) {
+	        if (subcommand.equalsIgnoreCase("leave")) {
 	        	// A pending invitee's file has no Fondateur yet, so only a joined member leaves.
 	        	if(Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 	        		
@@ -362,7 +362,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	return true;
 	        }
 	        
-	        if(argss.equalsIgnoreCase("disband")) {
+	        if(subcommand.equalsIgnoreCase("disband")) {
 	        	
 	        	// Disband tests for the Groupe key rather than file existence. Only founders have
 	        	// it set in their own file.
@@ -385,7 +385,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
         		return true;
 	        }
 	        
-	        if(argss.equalsIgnoreCase("debug")) {
+	        if(subcommand.equalsIgnoreCase("debug")) {
 	        	
 	        	String DebugSquadSuccess = Squad.getinstance().getConfig().getString("DebugSquadSuccess").replace("&", "§");
 	        	String DebugSquadError = Squad.getinstance().getConfig().getString("DebugSquadError").replace("&", "§");
@@ -415,7 +415,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("chat")) {
+	        if (subcommand.equalsIgnoreCase("chat")) {
 	        	
 	        	String ChatSquadSuccessON = Squad.getinstance().getConfig().getString("ChatSquadSuccessON").replace("&", "§");
 	        	String ChatSquadSuccessOFF = Squad.getinstance().getConfig().getString("ChatSquadSuccessOFF").replace("&", "§");
@@ -439,7 +439,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String msg, String[]
 	        	return true;
 	        }
 	        
-	        if (argss.equalsIgnoreCase("info")) {
+	        if (subcommand.equalsIgnoreCase("info")) {
 	        	
 	        	// Without a player argument the caller's own squad is shown. The founder file
 	        	// takes precedence over the invitation file.
