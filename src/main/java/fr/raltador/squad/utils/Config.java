@@ -64,8 +64,7 @@ public class Config {
 		File file = new File(Squad.getinstance().getDataFolder(), p.getName()+".yml");
 		// The file is read from disk on every call. Changes to the returned object persist only
 		// once saved back to the file.
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		return config;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	/**
@@ -75,8 +74,7 @@ public class Config {
 	 */
 	public static YamlConfiguration GetConfiginvitation(Player p) {
 		File file = new File(Squad.getinstance().getDataFolder(), p.getName()+"-invitation"+".yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
-		return config;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	/**
@@ -85,9 +83,8 @@ public class Config {
 	 * @return le fichier d'invitation du joueur
 	 */
 	public static File GetFileinvitation(Player p) {
-		File file =  new File(Squad.getinstance().getDataFolder(), p.getName()+"-invitation"+".yml");
 		// Only builds the path and never creates the file, so callers check exists().
-		return file;
+		return new File(Squad.getinstance().getDataFolder(), p.getName()+"-invitation"+".yml");
 	}
 
 	/**
@@ -96,7 +93,6 @@ public class Config {
 	 * @return le fichier du joueur
 	 */
 	public static File GetFile(Player p) {
-		File file =  new File(Squad.getinstance().getDataFolder(), p.getName()+".yml");
-		return file;
+		return new File(Squad.getinstance().getDataFolder(), p.getName()+".yml");
 	}
 }
