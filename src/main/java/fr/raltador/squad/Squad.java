@@ -71,14 +71,14 @@ public class Squad extends JavaPlugin implements Listener {
 						// The ampersand becomes the section sign so colour codes work; %name% is
 						// the squad name and %player% the sender.
 						String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
-						pls.sendMessage(ChatSquad+""+e.getMessage());
+						pls.sendMessage(ChatSquad+e.getMessage());
 					}
 				}
 				String NomSquad = Config.GetConfig(p).getString("Groupe");
 				String ChatSquad = getinstance().getConfig().getString("ChatSquad").replace("&", "§").replace("%name%", NomSquad).replace("%player%", p.getName());
 				// The sender gets a separate copy because the loop above reaches only players
 				// listed under Membre.
-				p.sendMessage(ChatSquad+""+e.getMessage());
+				p.sendMessage(ChatSquad+e.getMessage());
 				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 			}else if(Config.GetFileinvitation(p).exists() && Config.GetConfiginvitation(p).contains("Fondateur")) {
 				String Fondateur = Config.GetConfiginvitation(p).getString("Fondateur");
@@ -98,11 +98,11 @@ public class Squad extends JavaPlugin implements Listener {
 				YamlConfiguration configfondateur = YamlConfiguration.loadConfiguration(file);
 				for(Player pls : Bukkit.getOnlinePlayers()) {
 					if(configfondateur.contains("Membre."+pls.getName()) && configfondateur.getString("Membre."+pls.getName()).equals("on")) {
-						pls.sendMessage(ChatSquad+""+e.getMessage());
+						pls.sendMessage(ChatSquad+e.getMessage());
 					}
 				}
 				if(pfondateur != null) {
-					pfondateur.sendMessage(ChatSquad+""+e.getMessage());
+					pfondateur.sendMessage(ChatSquad+e.getMessage());
 				}
 				Bukkit.getConsoleSender().sendMessage("§3(§f"+NomSquad+"§3) §6- §f(§3"+p.getName()+"§3) §f"+e.getMessage());
 			}
@@ -122,7 +122,7 @@ public class Squad extends JavaPlugin implements Listener {
 						return;
 					}
 					String ChatGeneral = getinstance().getConfig().getString("ChatGeneral").replace("&", "§").replace("%name%", NomSquad);
-					e.setFormat(e.getFormat().replace("NomSquad",""+ChatGeneral+" "));
+					e.setFormat(e.getFormat().replace("NomSquad",ChatGeneral+" "));
 				}else {
 					// Removes the marker so players without a squad do not see the literal text.
 					e.setFormat(e.getFormat().replace("NomSquad","")); 	
